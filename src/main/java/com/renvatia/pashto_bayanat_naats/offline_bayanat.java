@@ -96,6 +96,8 @@ public class offline_bayanat extends Fragment {
             // Each entry is a map with the keys "songTitle" and "songPath".
             this.songsList = plm.getPlayList();
             total_lec = songsList.size();
+            lec_title.clear();
+            lec_url.clear();
             // An empty playlist shows this prompt, and the list still gets an empty adapter below.
             if (songsList.size() == 0) {
                 Toast.makeText(getActivity(), "Please Download Bayanat From Media Player Download Option So you can listen bayanat without internet. Thank You", Toast.LENGTH_LONG).show();
