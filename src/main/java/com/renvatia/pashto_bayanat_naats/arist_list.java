@@ -147,6 +147,9 @@ public class arist_list extends Fragment {
      * Fetches the whole artist list in one background request.
      */
     private class Load_lectures extends AsyncTask<Void, Void, Void> {
+        // The rows, handed to the adapter's lists on the UI thread in onPostExecute.
+        ArrayList<String> ids = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -177,8 +180,8 @@ public class arist_list extends Fragment {
                         JSONObject c = contacts.getJSONObject(i);
                         String id = c.getString("id");
                         String name = c.getString("name");
-                        arist_list.id.add(id);
-                        artist_name.add(name);
+                        ids.add(id);
+                        names.add(name);
                     }
                 } catch (final JSONException e) {
 
@@ -192,7 +195,9 @@ public class arist_list extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Runs on the UI thread after the background loop has finished appending.
+            // Runs on the UI thread after the background loop has finished.
+            arist_list.id.addAll(ids);
+            artist_name.addAll(names);
             arrayAdapter.notifyDataSetChanged();
             if (pDialog.isShowing())
                 pDialog.dismiss();

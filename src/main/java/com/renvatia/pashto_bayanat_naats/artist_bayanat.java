@@ -151,7 +151,7 @@ public class artist_bayanat extends Activity {
                         return;
                     } else {
                         // Paging stops once the number of rows received equals the total reported
-                        // by the server.
+                        // by the server, or a page failed or came back empty.
                         if (current_record == total_record) {
 
                         } else {
@@ -175,6 +175,9 @@ public class artist_bayanat extends Activity {
         }
 
         int start;
+        // The page's rows, handed to the adapter's lists on the UI thread in onPostExecute.
+        ArrayList<String> titles = new ArrayList<String>();
+        ArrayList<String> urls = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -214,10 +217,10 @@ public class artist_bayanat extends Activity {
 
                         String title = c.getString("title");
                         String url = c.getString("url");
-                        lec_title.add(title);
+                        titles.add(title);
 
 
-                        lec_url.add(url);
+                        urls.add(url);
                         // Every row carries the overall count. The value from the last row of the
                         // page is the one kept.
                         total_record = Integer.parseInt(c.getString("total"));
@@ -227,6 +230,11 @@ public class artist_bayanat extends Activity {
 
                 }
             }
+            // A page that fails or brings no rows ends the paging, so the bottom of the list does
+            // not ask for it again and again.
+            if (titles.isEmpty()) {
+                total_record = current_record;
+            }
 
             return null;
         }
@@ -235,6 +243,8 @@ public class artist_bayanat extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
+            lec_title.addAll(titles);
+            lec_url.addAll(urls);
             arrayAdapter.notifyDataSetChanged();
             // The flag is cleared only after the adapter has been refreshed, which reopens
             // scroll-triggered paging.

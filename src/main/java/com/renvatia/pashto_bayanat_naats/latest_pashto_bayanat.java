@@ -141,6 +141,9 @@ public class latest_pashto_bayanat extends Fragment {
 
 
     private class Load_lectures extends AsyncTask<Void, Void, Void> {
+        // The rows, handed to the adapter's lists on the UI thread in onPostExecute.
+        ArrayList<String> titles = new ArrayList<String>();
+        ArrayList<String> urls = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -174,10 +177,10 @@ public class latest_pashto_bayanat extends Fragment {
                         String title = c.getString("title");
                         String url = c.getString("url");
 
-                        lec_title.add(title);
+                        titles.add(title);
 
 
-                        lec_url.add(url);
+                        urls.add(url);
 
                     }
                 } catch (final JSONException e) {
@@ -191,6 +194,8 @@ public class latest_pashto_bayanat extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
+            lec_title.addAll(titles);
+            lec_url.addAll(urls);
             arrayAdapter.notifyDataSetChanged();
             // Dismissed without checking, because onPreExecute always creates and shows this
             // dialog.
