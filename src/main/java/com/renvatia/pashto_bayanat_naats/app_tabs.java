@@ -14,12 +14,12 @@ public class app_tabs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_tabs);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_latest));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_artists));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_downloaded));
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         // All three pages stay alive, so offline_bayanat has its view before it is made visible.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new app_tabs_adapter(getSupportFragmentManager(), tabLayout.getTabCount()));

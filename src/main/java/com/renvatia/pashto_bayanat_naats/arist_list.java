@@ -67,7 +67,7 @@ public class arist_list extends Fragment {
         View view = inflater.inflate(R.layout.pashto_bayan_list, container, false);
 
         pDialog = new ProgressDialog(getActivity());
-        lv = (ListView) view.findViewById(R.id.listView);
+        lv = view.findViewById(R.id.listView);
 
         // The adapter wraps artist_name itself, so rows added later appear once
         // notifyDataSetChanged is called.
@@ -80,7 +80,7 @@ public class arist_list extends Fragment {
         // the artists twice.
         id.clear();
         artist_name.clear();
-        nointernet = (LinearLayout) view.findViewById(R.id.nointernet);
+        nointernet = view.findViewById(R.id.nointernet);
         adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();

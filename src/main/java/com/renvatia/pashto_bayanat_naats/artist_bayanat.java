@@ -67,14 +67,14 @@ public class artist_bayanat extends Activity {
         position = bundle.getString("position");
 
 
-        textView2 = (TextView) findViewById(R.id.textView2);
+        textView2 = findViewById(R.id.textView2);
         textView2.setText(artist);
         // The start offset is appended on each request: start=0 for the first page, then the
         // running current_record.
         urlJsonArry = "http://bayan-media.example/android_bayan/pashto_renvatia.php?act=naats&id=" + position + "&start=";
         pDialog = new ProgressDialog(this);
-        lv = (ListView) findViewById(R.id.listView);
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        lv = findViewById(R.id.listView);
+        AdView adView = this.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();

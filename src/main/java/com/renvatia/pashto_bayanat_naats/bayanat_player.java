@@ -58,10 +58,10 @@ public class bayanat_player extends Activity {
             lec_url = offline_bayanat.lec_url;
         }
 
-        track_title = (TextView) findViewById(R.id.track_title);
-        play_btn = (Button) findViewById(R.id.play_btn);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        Button download_btn = (Button) findViewById(R.id.download_btn);
+        track_title = findViewById(R.id.track_title);
+        play_btn = findViewById(R.id.play_btn);
+        seekBar = findViewById(R.id.seekBar);
+        Button download_btn = findViewById(R.id.download_btn);
         // A downloaded track is already on the device.
         if (!"online".equals(bundle.getString("status"))) {
             download_btn.setVisibility(View.GONE);

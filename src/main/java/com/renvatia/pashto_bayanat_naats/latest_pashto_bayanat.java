@@ -64,7 +64,7 @@ public class latest_pashto_bayanat extends Fragment {
         setRetainInstance(true);
         View view = inflater.inflate(R.layout.latest_pashto, container, false);
 
-        nointernet = (LinearLayout) view.findViewById(R.id.nointernet);
+        nointernet = view.findViewById(R.id.nointernet);
         pDialog = new ProgressDialog(getActivity());
         // The lists are cleared before the load starts, so a recreated view does not duplicate the
         // rows.
@@ -96,7 +96,7 @@ public class latest_pashto_bayanat extends Fragment {
             nointernet.setVisibility(View.VISIBLE);
         }
 
-        lv = (ListView) view.findViewById(R.id.listView);
+        lv = view.findViewById(R.id.listView);
 
         arrayAdapter =
                 new ArrayAdapter<String>(getActivity().getApplicationContext(), R.layout.list_item,

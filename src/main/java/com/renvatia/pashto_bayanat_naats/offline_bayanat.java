@@ -43,7 +43,7 @@ public class offline_bayanat extends Fragment {
         setRetainInstance(true);
         View view = inflater.inflate(R.layout.bayanat_offline, container, false);
 
-        lv = (ListView) view.findViewById(R.id.listView);
+        lv = view.findViewById(R.id.listView);
 
         adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

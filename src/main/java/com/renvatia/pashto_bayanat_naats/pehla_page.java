@@ -73,11 +73,11 @@ public class pehla_page extends AppCompatActivity {
         Button start_app,rate_this_app,email_developer,more_apps_btn,share_this;
         // This must follow setContentView. Every id must exist in pehla_page, or the lookup
         // returns null and setOnClickListener fails.
-        start_app=(Button)findViewById(R.id.start_app_btn);
-        rate_this_app=(Button)findViewById(R.id.rate_app_btn);
-        email_developer=(Button)findViewById(R.id.email_developer_btn);
-        more_apps_btn=(Button)findViewById(R.id.more_app_btn);
-        share_this=(Button)findViewById(R.id.share_app_btn);
+        start_app=findViewById(R.id.start_app_btn);
+        rate_this_app=findViewById(R.id.rate_app_btn);
+        email_developer=findViewById(R.id.email_developer_btn);
+        more_apps_btn=findViewById(R.id.more_app_btn);
+        share_this=findViewById(R.id.share_app_btn);
 
         start_app.setOnClickListener(start_app_handler);
         rate_this_app.setOnClickListener(rate_app_handler);
@@ -86,7 +86,7 @@ public class pehla_page extends AppCompatActivity {
         share_this.setOnClickListener(share_app_handler);
 
         AdView adView;
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         // Only the emulator receives test ads; real devices get live ads from this request.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView.loadAd(adRequest);

@@ -29,7 +29,7 @@ public class ArtistTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), artist_bayanat.class)
                 .putExtra("artist", "Qari Abdul Rahman").putExtra("position", "1");
         artist_bayanat screen = Robolectric.buildActivity(artist_bayanat.class, intent).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.listView);
+        ListView list = screen.findViewById(R.id.listView);
         Host.idleUntil(() -> list.getCount() == 20 && !screen.loading);
         return screen;
     }
@@ -38,7 +38,7 @@ public class ArtistTest {
     public void pagesToTheTotalAndOpensTheTappedRow() throws Exception {
         artist_bayanat screen = open();
         assertEquals("Qari Abdul Rahman", ((TextView) screen.findViewById(R.id.textView2)).getText().toString());
-        ListView list = (ListView) screen.findViewById(R.id.listView);
+        ListView list = screen.findViewById(R.id.listView);
 
         // Scrolling to the end asks for the next page from the rows so far, and the total stops it.
         // Layouts of a new height lay the rows out again; one that comes after the page is fetched,
@@ -68,7 +68,7 @@ public class ArtistTest {
     @Test
     public void failedPageEndsThePaging() throws Exception {
         artist_bayanat screen = open();
-        ListView list = (ListView) screen.findViewById(R.id.listView);
+        ListView list = screen.findViewById(R.id.listView);
         String port = System.getProperty("http.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));

@@ -70,7 +70,7 @@ public class PlayerTest {
         online.findViewById(R.id.download_btn).performClick();
         Host.idleUntil(() -> "Download complete".equals(ShadowToast.getTextOfLatestToast()));
 
-        TabLayout tabLayout = (TabLayout) tabs.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
         for (int shown = 0; shown < 2; shown++) {
             tabLayout.getTabAt(0).select();
             tabLayout.getTabAt(2).select();

@@ -32,14 +32,14 @@ public class TabsTest {
 
     static ListView list(app_tabs tabs, int page) {
         Fragment fragment = tabs.getSupportFragmentManager().getFragments().get(page);
-        return (ListView) fragment.getView().findViewById(R.id.listView);
+        return fragment.getView().findViewById(R.id.listView);
     }
 
     @Test
     public void tabsAndSwipesMoveTogether() {
         app_tabs tabs = Robolectric.setupActivity(app_tabs.class);
-        TabLayout tabLayout = (TabLayout) tabs.findViewById(R.id.tab_layout);
-        ViewPager pager = (ViewPager) tabs.findViewById(R.id.pager);
+        TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
+        ViewPager pager = tabs.findViewById(R.id.pager);
         assertEquals(3, tabLayout.getTabCount());
         assertEquals("Downloaded", tabLayout.getTabAt(2).getText().toString());
 
