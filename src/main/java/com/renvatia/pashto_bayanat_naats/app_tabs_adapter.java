@@ -18,29 +18,29 @@ public class app_tabs_adapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int index) {
        // Any index other than 0, 1 or 2 returns null, so mNumOfTabs must not exceed 3.
-       Fragment trackindex_fragment = null;
+       Fragment tab_fragment = null;
 
         switch (index) {
 
             case 0:
-                trackindex_fragment= new latest_pashto_bayanat();
+                tab_fragment= new latest_pashto_bayanat();
                 break;
             case 1:
 
                 arist_list tab2 = new arist_list();
-                trackindex_fragment = tab2;
+                tab_fragment = tab2;
 
 
                 break;
             case 2:
                 offline_bayanat  tab3=new offline_bayanat();
 
-                trackindex_fragment=tab3;
+                tab_fragment=tab3;
                 break;
 
         }
 
-        return trackindex_fragment;
+        return tab_fragment;
 
     }
     @Override

@@ -172,12 +172,12 @@ public class arist_list extends Fragment {
             String jsonStr = sh.makeServiceCall(urlJsonArry);
             if (jsonStr != null) {
                 try {
-                    JSONArray contacts = new JSONArray(jsonStr);
+                    JSONArray artists = new JSONArray(jsonStr);
                     // current_record only counts the rows received; this screen does not page.
-                    current_record += contacts.length();
+                    current_record += artists.length();
 
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < artists.length(); i++) {
+                        JSONObject c = artists.getJSONObject(i);
                         String id = c.getString("id");
                         String name = c.getString("name");
                         ids.add(id);

@@ -41,7 +41,7 @@ public class artist_bayanat extends Activity {
     boolean _areLecturesLoaded = false;
     int total_record = 0;
 
-    String position;
+    String artist_id;
     int current_record = 0;
     Boolean loading = false;
     Handler h = new Handler();
@@ -64,14 +64,14 @@ public class artist_bayanat extends Activity {
         // arist_list).
         Bundle bundle = getIntent().getExtras();
         String artist = bundle.getString("artist");
-        position = bundle.getString("position");
+        artist_id = bundle.getString("position");
 
 
         textView2 = findViewById(R.id.textView2);
         textView2.setText(artist);
         // The start offset is appended on each request: start=0 for the first page, then the
         // running current_record.
-        urlJsonArry = "http://bayan-media.example/android_bayan/pashto_renvatia.php?act=naats&id=" + position + "&start=";
+        urlJsonArry = "http://bayan-media.example/android_bayan/pashto_renvatia.php?act=naats&id=" + artist_id + "&start=";
         pDialog = new ProgressDialog(this);
         lv = findViewById(R.id.listView);
         AdView adView = this.findViewById(R.id.adView);
@@ -206,14 +206,14 @@ public class artist_bayanat extends Activity {
 
             if (jsonStr != null) {
                 try {
-                    JSONArray contacts = new JSONArray(jsonStr);
+                    JSONArray naats = new JSONArray(jsonStr);
 
                     // current_record grows by the page size and becomes the next start offset. For
                     // example, two pages of 20 rows give start=40 for the third request.
-                    current_record += contacts.length();
+                    current_record += naats.length();
 
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < naats.length(); i++) {
+                        JSONObject c = naats.getJSONObject(i);
 
                         String title = c.getString("title");
                         String url = c.getString("url");

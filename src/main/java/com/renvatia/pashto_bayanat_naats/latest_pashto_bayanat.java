@@ -166,13 +166,13 @@ public class latest_pashto_bayanat extends Fragment {
 
             if (jsonStr != null) {
                 try {
-                    JSONArray contacts = new JSONArray(jsonStr);
+                    JSONArray naats = new JSONArray(jsonStr);
 
                     // Only counts the rows received; nothing here uses it for paging.
-                    current_record += contacts.length();
+                    current_record += naats.length();
 
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < naats.length(); i++) {
+                        JSONObject c = naats.getJSONObject(i);
 
                         String title = c.getString("title");
                         String url = c.getString("url");

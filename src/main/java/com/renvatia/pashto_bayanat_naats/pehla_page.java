@@ -49,8 +49,8 @@ public class pehla_page extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             String URL="https://play.google.com/store/apps/developer?id=Example+Developer";
-            Intent rate=new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
-            startActivity(rate);
+            Intent more_apps=new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
+            startActivity(more_apps);
         }
     };
     View.OnClickListener share_app_handler=new View.OnClickListener() {
