@@ -27,15 +27,12 @@ public class app_tabs_adapter extends FragmentStatePagerAdapter {
                 break;
             case 1:
 
-                arist_list tab2 = new arist_list();
-                tab_fragment = tab2;
+                tab_fragment = new arist_list();
 
 
                 break;
             case 2:
-                offline_bayanat  tab3=new offline_bayanat();
-
-                tab_fragment=tab3;
+                tab_fragment = new offline_bayanat();
                 break;
 
         }

@@ -59,7 +59,6 @@ public class artist_bayanat extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.arist_list);
 
-        getIntent();
         // Expects the extras "artist" (shown as the title) and "position" (the artist id sent by
         // arist_list).
         Bundle bundle = getIntent().getExtras();

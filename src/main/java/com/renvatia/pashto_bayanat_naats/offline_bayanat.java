@@ -88,7 +88,7 @@ public class offline_bayanat extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser == true) {
+        if (isVisibleToUser) {
 
             ArrayList<HashMap<String, String>> songsListData = new ArrayList<HashMap<String, String>>();
             songlist plm = new songlist();
