@@ -3,7 +3,6 @@ package com.renvatia.pashto_bayanat_naats;
 import android.util.Log;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -17,9 +16,7 @@ public class HttpHandler {
      */
     public String makeServiceCall(String reqUrl) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(reqUrl).openConnection();
-            conn.setRequestMethod("GET");
-            InputStream in = conn.getInputStream();
+            InputStream in = new URL(reqUrl).openStream();
             try {
                 Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
                 return s.hasNext() ? s.next() : "";
